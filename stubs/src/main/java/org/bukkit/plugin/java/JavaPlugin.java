@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server: the base of a plug-in's main class.
+package org.bukkit.plugin.java;
+
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+    public void onEnable() {
+    }
+}
