@@ -109,9 +109,7 @@ public class Hologram {
     }
 
     public void setCleanLines(String... lines) {
-        // Arrays.asList gives a fixed-size list, so a later addLine or addCleanLine throws
-        // UnsupportedOperationException.
-        this.lines = Arrays.asList(lines);
+        this.lines = new ArrayList<>(Arrays.asList(lines));
     }
 
     public void setCleanLines(List<String> lines) {
@@ -119,7 +117,7 @@ public class Hologram {
     }
 
     public void setLines(String... lines) {
-        this.lines = Arrays.asList(lines);
+        this.lines = new ArrayList<>(Arrays.asList(lines));
         this.update();
     }
 
@@ -306,6 +304,7 @@ public class Hologram {
                     // Stands past the last line are removed from the world.
                     if (i > this.lines.size()-1) {
                         this.removeEntity(entity);
+                        this.entities.remove(i--);
                     }
                 }
                 Location l = this.location.clone().add(0,lines.size()/2 * offset,0);
@@ -315,7 +314,9 @@ public class Hologram {
                     if (i >= this.entities.size()) {
                         this.spawnHologram(line,l);
                     } else {
-                        this.configureHologram(this.entities.get(i),line,l);
+                        // Reconfigured on the server's next tick, with a copy of l, which moves on.
+                        new Hologram$1(this,this.entities.get(i),line,l.clone()).runTask(Main.getInstance());
+                        this.oldObjects.put(this.entities.get(i),line);
                     }
                     l.subtract(0,this.offset,0);
                 }
@@ -418,7 +419,7 @@ public class Hologram {
             String oldText = entry.getValue();
             // An out-of-range position changes nothing.
             if (this.getLines().size() > position) {
-                if ((this.getLines().get(position)).equals(oldText)) {
+                if (ChatColor.translateAlternateColorCodes('&',this.getLines().get(position)).equals(oldText)) {
                     try {
                         if (versionId >= 13) {
                             Class ichatBaseComp = Reflection.getNMSClass("IChatBaseComponent$ChatSerializer");

@@ -149,4 +149,35 @@ public class HologramTest {
         int id = ((PacketPlayOutSpawnEntityLiving) this.received(1).get(0)).id;
         assertArrayEquals(new int[] {id}, ((PacketPlayOutEntityDestroy) this.received(1).get(2)).ids);
     }
+
+    @Test
+    public void mendedSlipsStayMended() {
+        // Lines set from an array can grow.
+        Hologram hologram = new Hologram(this.location());
+        hologram.setLines("a", "b");
+        hologram.addLine("c");
+        hologram.setCleanLines("x");
+        hologram.addCleanLine("y");
+        assertEquals(Arrays.asList("x", "y"), hologram.getLines());
+
+        // Shrunk and grown again, every line stands in the world, reconfigured on the next tick.
+        hologram = new Hologram(this.location(), "1", "2", "3", "4", "5");
+        hologram.spawn();
+        hologram.setLines("1", "2", "3");
+        server.tick();
+        assertEquals(Arrays.asList("1", "2", "3"), this.names());
+        hologram.setLines("a", "b", "c", "d", "&ae");
+        assertEquals("1", this.names().get(0));
+        server.tick();
+        assertEquals(Arrays.asList("a", "b", "c", "d", "\u00A7ae"), this.names());
+        assertHeights(64.46, 64.23, 64, 63.77, 63.54);
+
+        // changeTexts finds a coloured line and a line changed by setLines.
+        hologram.changeTexts("fifth", 5);
+        hologram.changeTexts("first", 1);
+        assertEquals(Arrays.asList("first", "b", "c", "d", "fifth"), this.names());
+
+        hologram.destroy();
+        assertTrue(this.stands().isEmpty());
+    }
 }
