@@ -102,10 +102,10 @@ public class HologramTest {
     @Test
     public void destroyFromRemovesTheShownStandsFromThatPlayer() {
         Hologram hologram = new Hologram(this.location(), "one", "two");
-        hologram.show((CraftPlayer) this.arena.getDisplayedPlayers().get(0));
+        hologram.show(this.arena.getDisplayedPlayers().get(0));
         int first = ((PacketPlayOutSpawnEntityLiving) this.received(0).get(0)).id;
         int second = ((PacketPlayOutSpawnEntityLiving) this.received(0).get(2)).id;
-        hologram.destroyFrom((CraftPlayer) this.arena.getDisplayedPlayers().get(0));
+        hologram.destroyFrom(this.arena.getDisplayedPlayers().get(0));
         assertArrayEquals(new int[] {first}, ((PacketPlayOutEntityDestroy) this.received(0).get(4)).ids);
         assertArrayEquals(new int[] {second}, ((PacketPlayOutEntityDestroy) this.received(0).get(5)).ids);
         assertTrue(this.received(1).isEmpty());
