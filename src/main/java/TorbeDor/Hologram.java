@@ -22,6 +22,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.metadata.FixedMetadataValue;
+import org.bukkit.scheduler.BukkitRunnable;
 
 @SuppressWarnings({"all"})
 public class Hologram {
@@ -315,7 +316,7 @@ public class Hologram {
                         this.spawnHologram(line,l);
                     } else {
                         // Reconfigured on the server's next tick, with a copy of l, which moves on.
-                        new Hologram$1(this,this.entities.get(i),line,l.clone()).runTask(Main.getInstance());
+                        new ConfigureTask(this,this.entities.get(i),line,l.clone()).runTask(Main.getInstance());
                         this.oldObjects.put(this.entities.get(i),line);
                     }
                     l.subtract(0,this.offset,0);
@@ -324,11 +325,6 @@ public class Hologram {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-    }
-
-    // Lets Hologram$1 reach the private configuration step.
-    static void configure(Hologram hologram, Object entityArmorStand, String text, Location location) {
-        hologram.configureHologram(entityArmorStand, text, location);
     }
 
     // Reflection failures are rethrown unchecked through sneakyThrow, so callers that catch
@@ -455,4 +451,29 @@ public class Hologram {
         }
     }
 
+    /**
+     * Runs the private configuration step on the scheduler. Exceptions, including rethrown reflection
+     * failures, are printed instead of propagating.
+     */
+    private static class ConfigureTask extends BukkitRunnable {
+        final Object armorStand;
+        final String text;
+        final Location location;
+        final Hologram hologram;
+
+        ConfigureTask(Hologram hologram, Object armorStand, String text, Location newLocation) {
+            this.hologram = hologram;
+            this.armorStand = armorStand;
+            this.text = text;
+            this.location = newLocation;
+        }
+
+        public void run() {
+            try {
+                this.hologram.configureHologram(this.armorStand, this.text, this.location);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
 }
