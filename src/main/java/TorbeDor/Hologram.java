@@ -334,10 +334,10 @@ public class Hologram {
             Method locationMethod = entityArmorStand.getClass().getMethod("setLocation",Double.TYPE, Double.TYPE, Double.TYPE, Float.TYPE, Float.TYPE);
             // From 13 on, the custom name is a chat component parsed from JSON text.
             if (versionId >= 13) {
-                Class ichatBaseComp = Reflection.getNMSClass("IChatBaseComponent$ChatSerializer");
-                Method a = ichatBaseComp.getMethod("a", String.class);
-                Method n = entityArmorStand.getClass().getMethod("setCustomName",Reflection.getNMSClass("IChatBaseComponent"));
-                Method p = entityArmorStand.getClass().getMethod("setCustomNameVisible", Boolean.TYPE);
+                Class chatSerializer = Reflection.getNMSClass("IChatBaseComponent$ChatSerializer");
+                Method fromJson = chatSerializer.getMethod("a", String.class);
+                Method customName = entityArmorStand.getClass().getMethod("setCustomName",Reflection.getNMSClass("IChatBaseComponent"));
+                Method customNameVisible = entityArmorStand.getClass().getMethod("setCustomNameVisible", Boolean.TYPE);
                 Method gravity;
                 if (versionId == 9) {
                     gravity = entityArmorStand.getClass().getMethod("setGravity", Boolean.TYPE);
@@ -346,14 +346,14 @@ public class Hologram {
                 }
                 Method invisible = entityArmorStand.getClass().getMethod("setInvisible", Boolean.TYPE);
                 Method marker = entityArmorStand.getClass().getMethod("setMarker", Boolean.TYPE);
-                Method invisible2 = entityArmorStand.getClass().getMethod("setSmall",Boolean.TYPE);
+                Method small = entityArmorStand.getClass().getMethod("setSmall",Boolean.TYPE);
 
                 // Backslashes are escaped before quotes so the added quote escapes are not
                 // doubled. For example, a"b becomes a\"b.
                 String escaped = text.replace("\\", "\\\\").replace("\"", "\\\"");
-                n.invoke(entityArmorStand,a.invoke(null,"{\"text\": \"" + escaped + '\"' + "}"));
-                p.invoke(entityArmorStand,true);
-                invisible2.invoke(entityArmorStand,true);
+                customName.invoke(entityArmorStand,fromJson.invoke(null,"{\"text\": \"" + escaped + '\"' + "}"));
+                customNameVisible.invoke(entityArmorStand,true);
+                small.invoke(entityArmorStand,true);
                 marker.invoke(entityArmorStand,true);
                 gravity.invoke(entityArmorStand,true);
                 invisible.invoke(entityArmorStand,true);
@@ -362,8 +362,8 @@ public class Hologram {
             } else {
                 // Versions 9 to 12 take the name as a plain String.
                 if (versionId > 8) {
-                    Method n = entityArmorStand.getClass().getMethod("setCustomName", String.class);
-                    Method p = entityArmorStand.getClass().getMethod("setCustomNameVisible", Boolean.TYPE);
+                    Method customName = entityArmorStand.getClass().getMethod("setCustomName", String.class);
+                    Method customNameVisible = entityArmorStand.getClass().getMethod("setCustomNameVisible", Boolean.TYPE);
                     Method gravity;
                     if (versionId == 9) {
                         gravity = entityArmorStand.getClass().getMethod("setGravity", Boolean.TYPE);
@@ -372,10 +372,10 @@ public class Hologram {
                     }
                     Method invisible = entityArmorStand.getClass().getMethod("setInvisible", Boolean.TYPE);
                     Method marker = entityArmorStand.getClass().getMethod("setMarker", Boolean.TYPE);
-                    Method invisible2 = entityArmorStand.getClass().getMethod("setSmall",Boolean.TYPE);
-                    n.invoke(entityArmorStand,text);
-                    p.invoke(entityArmorStand, true);
-                    invisible2.invoke(entityArmorStand,true);
+                    Method small = entityArmorStand.getClass().getMethod("setSmall",Boolean.TYPE);
+                    customName.invoke(entityArmorStand,text);
+                    customNameVisible.invoke(entityArmorStand, true);
+                    small.invoke(entityArmorStand,true);
                     marker.invoke(entityArmorStand, true);
                     gravity.invoke(entityArmorStand, true);
                     invisible.invoke(entityArmorStand, true);
@@ -418,15 +418,15 @@ public class Hologram {
                 if (ChatColor.translateAlternateColorCodes('&',this.getLines().get(position)).equals(oldText)) {
                     try {
                         if (versionId >= 13) {
-                            Class ichatBaseComp = Reflection.getNMSClass("IChatBaseComponent$ChatSerializer");
-                            Method a = ichatBaseComp.getMethod("a", String.class);
-                            Method n = entity.getClass().getMethod("setCustomName",Reflection.getNMSClass("IChatBaseComponent"));
+                            Class chatSerializer = Reflection.getNMSClass("IChatBaseComponent$ChatSerializer");
+                            Method fromJson = chatSerializer.getMethod("a", String.class);
+                            Method customName = entity.getClass().getMethod("setCustomName",Reflection.getNMSClass("IChatBaseComponent"));
                             String escaped = text.replace("\\", "\\\\").replace("\"", "\\\"");
-                            n.invoke(entity,a.invoke(null,"{\"text\": \"" + escaped + '\"' + "}"));
+                            customName.invoke(entity,fromJson.invoke(null,"{\"text\": \"" + escaped + '\"' + "}"));
                             this.oldObjects.put(entity,text);
                         } else {
-                            Method n = entity.getClass().getMethod("setCustomName", String.class);
-                            n.invoke(entity, text);
+                            Method customName = entity.getClass().getMethod("setCustomName", String.class);
+                            customName.invoke(entity, text);
                             this.oldObjects.put(entity,text);
                         }
                     } catch (Exception ex) {
