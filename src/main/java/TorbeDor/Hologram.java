@@ -214,11 +214,7 @@ public class Hologram {
             // Newer servers take the position in the constructor; older ones get it later from
             // configureHologram.
             if (versionId > 13) {
-                double x = l.getX();
-                double y = l.getY();
-                double z = l.getZ();
-                Object wor = craftWorld.getMethod("getHandle").invoke(craftworld);
-                entity = armorStand.getConstructor(nmsWorld,Double.TYPE,Double.TYPE,Double.TYPE).newInstance(wor,x,y,z);
+                entity = armorStand.getConstructor(nmsWorld,Double.TYPE,Double.TYPE,Double.TYPE).newInstance(craftWorld.getMethod("getHandle").invoke(craftworld),l.getX(),l.getY(),l.getZ());
             } else {
                 entity = armorStand.getConstructor(nmsWorld).newInstance(craftWorld.getMethod("getHandle").invoke(craftworld));
             }
@@ -264,11 +260,7 @@ public class Hologram {
             Object craftworld = craftWorld.cast(l.getWorld());
             Object entity;
             if (versionId > 13) {
-                double x = l.getX();
-                double y = l.getY();
-                double z = l.getZ();
-                Object wor = craftWorld.getMethod("getHandle").invoke(craftworld);
-                entity = armorStand.getConstructor(nmsWorld,Double.TYPE,Double.TYPE,Double.TYPE).newInstance(wor,x,y,z);
+                entity = armorStand.getConstructor(nmsWorld,Double.TYPE,Double.TYPE,Double.TYPE).newInstance(craftWorld.getMethod("getHandle").invoke(craftworld),l.getX(),l.getY(),l.getZ());
             } else {
                 entity = armorStand.getConstructor(nmsWorld).newInstance(craftWorld.getMethod("getHandle").invoke(craftworld));
             }
@@ -351,7 +343,7 @@ public class Hologram {
                 // Backslashes are escaped before quotes so the added quote escapes are not
                 // doubled. For example, a"b becomes a\"b.
                 String escaped = text.replace("\\", "\\\\").replace("\"", "\\\"");
-                customName.invoke(entityArmorStand,fromJson.invoke(null,"{\"text\": \"" + escaped + '\"' + "}"));
+                customName.invoke(entityArmorStand,fromJson.invoke(null,"{\"text\": \"" + escaped + "\"}"));
                 customNameVisible.invoke(entityArmorStand,true);
                 small.invoke(entityArmorStand,true);
                 marker.invoke(entityArmorStand,true);
@@ -422,7 +414,7 @@ public class Hologram {
                             Method fromJson = chatSerializer.getMethod("a", String.class);
                             Method customName = entity.getClass().getMethod("setCustomName",Reflection.getNMSClass("IChatBaseComponent"));
                             String escaped = text.replace("\\", "\\\\").replace("\"", "\\\"");
-                            customName.invoke(entity,fromJson.invoke(null,"{\"text\": \"" + escaped + '\"' + "}"));
+                            customName.invoke(entity,fromJson.invoke(null,"{\"text\": \"" + escaped + "\"}"));
                             this.oldObjects.put(entity,text);
                         } else {
                             Method customName = entity.getClass().getMethod("setCustomName", String.class);
